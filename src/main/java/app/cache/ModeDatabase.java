@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.battery.tools.log.AppLog;
-import app.battery.tools.mode.ModeConfig;
+import app.battery.core.log.AppLog;
+import app.battery.core.model.ModeConfig;
 
 public class ModeDatabase {
     /**
      * Every public method returns a sentinel instead of throwing, so callers must check the
      * numbers.
      */
-    private static final String tag = AppLog.tag(ModeDatabase.class);
+    private static final String tag = AppLog.makeTag(ModeDatabase.class);
     private final ModeDbHelper helper;
     private SQLiteDatabase readableDb;
     private SQLiteDatabase writableDb;

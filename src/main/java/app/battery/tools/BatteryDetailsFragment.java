@@ -15,13 +15,13 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import app.detail.adapter.DetailAdapter;
-import app.battery.tools.log.AppLog;
+import app.battery.core.log.AppLog;
 
 import com.garlaren.battery.R;
 
 public class BatteryDetailsFragment extends Fragment implements View.OnClickListener, DialogInterface.OnClickListener {
 
-    private static final String tag = AppLog.tag(BatteryDetailsFragment.class);
+    private static final String tag = AppLog.makeTag(BatteryDetailsFragment.class);
     private android.view.View rootView;
     private String[] labels = { "Temperature", "Voltage", "Level", "Technology", "Health" };
     /**

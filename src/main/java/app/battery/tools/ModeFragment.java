@@ -26,8 +26,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.cache.ModeDatabase;
-import app.battery.tools.model.ModeConfig;
-import app.battery.tools.util.AppLog;
+import app.battery.core.model.ModeConfig;
+import app.battery.core.log.AppLog;
 
 import com.garlaren.battery.R;
 
@@ -54,7 +54,7 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
 
     // 构造方法
     public ModeFragment() {
-        AppLog.log(TAG, "Constructor");
+        AppLog.debug(TAG, "Constructor");
     }
 
     @Override

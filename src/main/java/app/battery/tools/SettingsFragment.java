@@ -11,7 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.util.DisplayMetrics;
 
-import app.battery.tools.DeviceInfo;
+import app.battery.core.DeviceInfo;
 
 import com.garlaren.battery.R;
 import com.garlaren.battery.activities.AboutActivity;
@@ -100,9 +100,9 @@ public class SettingsFragment extends PreferenceFragment {
                 intent.setType("text/plain");
                 // The message contains the app name and a web store link built from this package
                 // name.
-                String body = "Check out " + getResources().getString(io.presage.R.string.app_name) + ", the free app for save your battery with " + getResources().getString(io.presage.R.string.app_name) + "." + " https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+                String body = "Check out " + getResources().getString(R.string.app_name) + ", the free app for save your battery with " + getResources().getString(R.string.app_name) + "." + " https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                 intent.putExtra(Intent.EXTRA_TEXT, body);
-                Intent chooser = Intent.createChooser(intent, "Share " + getResources().getString(io.presage.R.string.app_name));
+                Intent chooser = Intent.createChooser(intent, "Share " + getResources().getString(R.string.app_name));
                 startActivity(chooser);
                 return true;
             }
@@ -136,7 +136,7 @@ public class SettingsFragment extends PreferenceFragment {
                 // The message/rfc822 type limits the chooser to apps that handle email.
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.developer_email)});
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(io.presage.R.string.app_name) + " Version = " + version);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " Version = " + version);
                 // The body includes the device name, the SDK level, and the display size to help
                 // with replies.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "\n Device :" + DeviceInfo.getDeviceName() + "\n SystemVersion:" + Build.VERSION.SDK_INT

@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 
 import app.cache.ModeDatabase;
 
-import app.util.AppLog;
+import app.battery.core.log.AppLog;
 
 import com.garlaren.battery.R;
 import com.garlaren.battery.activities.CloseAllToolsActivity;
@@ -58,7 +58,7 @@ import java.util.TimerTask;
  */
 public class ToolsFragment extends Fragment implements View.OnClickListener, DialogInterface.OnClickListener {
 
-    private static final String TAG = AppLog.tag(ToolsFragment.class);
+    private static final String TAG = AppLog.makeTag(ToolsFragment.class);
     public ImageView modeIcon;
     private CardView batteryDetailCard;
     private ArcProgress levelArc;
@@ -158,8 +158,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
     }
 
     // getMobileDataEnabled is hidden, so it is reached through reflection
-    private Boolean isMobileDataEnabled() {
-        ConnectivityManager cm = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static Boolean isMobileDataEnabled(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             Class<?> connectivityManagerClass = Class.forName(cm.getClass().getName());
             Method method = connectivityManagerClass.getDeclaredMethod("getMobileDataEnabled");
@@ -659,7 +659,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         this.alertCount = 0;
         // Each enabled mobile data or GPS, and airplane mode being off, adds one, so the count
         // ranges from 0 to 3.
-        if (isMobileDataEnabled()) {
+        if (Boolean.TRUE.equals(isMobileDataEnabled(this.mainActivity))) {
             this.alertCount = Integer.valueOf(this.alertCount.intValue() + 1);
         }
         if (Boolean.valueOf(((LocationManager) this.mainActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")).booleanValue()) {
@@ -988,7 +988,11 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             prog2 = (bLevel2 * 100) / bScale2;
             Log.e("%", "" + prog2);
         }
-        // Steps the arc up by one until it reaches the current percentage
+        // Steps the arc up by one until it reaches the current percentage. A newer reading
+        // replaces the timer of an older one.
+        if (this.progressTimer != null) {
+            this.progressTimer.cancel();
+        }
         this.progressTimer = new Timer();
         final int finalProg = prog2;
         this.progressTimer.schedule(new TimerTask() {
@@ -996,9 +1000,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             public void run() {
                 ToolsFragment.this.mainActivity.runOnUiThread(() -> {
                     // Runs on the UI thread because the TimerTask fires on the timer's own thread.
-                    // The timer cancels itself once the arc reaches the target, so the arc only
-                    // ever counts upward toward it.
-                    if (ToolsFragment.this.batteryProgress.getProgress() == finalProg) {
+                    // The timer cancels itself once the arc reaches the target; an arc above the
+                    // target (the level fell, or it is -1) is set to it at once.
+                    if (ToolsFragment.this.batteryProgress.getProgress() >= finalProg) {
                         ToolsFragment.this.batteryProgress.setProgress(finalProg);
                         ToolsFragment.this.batteryProgress.setBottomText("");
                         ToolsFragment.this.progressTimer.cancel();
@@ -1008,7 +1012,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                     ToolsFragment.this.batteryProgress.setBottomText("");
                 });
             }
-        }, 2000, prog2);
+        }, 2000, Math.max(prog2, 1));
     }
 
     public boolean getAnimateProgress() {
@@ -1038,7 +1042,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         Settings.System.putInt(this.mainActivity.getContentResolver(), "screen_off_timeout", timeout);
     }
 
-    private static boolean isAirplaneModeOn(Context context) {
+    public static boolean isAirplaneModeOn(Context context) {
         return Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0;
     }
 

@@ -2,14 +2,14 @@ package app.detail.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.battery.tools.log.AppLog;
+import app.battery.core.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PageAdapter extends i {
+public class PageAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles stay parallel only because addFragment appends to both; getPageTitle
@@ -19,7 +19,7 @@ public class PageAdapter extends i {
     private final List<String> titles = new ArrayList<>();
 
     static {
-        AppLog.tag(PageAdapter.class);
+        AppLog.makeTag(PageAdapter.class);
     }
 
     public PageAdapter(FragmentManager fm) {
@@ -27,7 +27,7 @@ public class PageAdapter extends i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

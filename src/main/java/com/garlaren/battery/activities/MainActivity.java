@@ -15,13 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import battery.saver.app.DeviceInfo;
+import app.battery.core.DeviceInfo;
 import app.detail.adapter.PageAdapter;
 import battery.saver.app.controller.BatteryController;
 import app.battery.tools.BatteryDetailsFragment;
 import app.battery.tools.ModeFragment;
 import app.battery.tools.ToolsFragment;
-import battery.saver.app.utils.AppLog;
+import app.battery.core.log.AppLog;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity
         View.OnClickListener {
 
     // CONSTANTS
-    private static final String TAG = AppLog.getTag(MainActivity.class);
+    private static final String TAG = AppLog.makeTag(MainActivity.class);
 
     // Views
     Toolbar toolbar;

@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import battery.saver.app.DeviceInfo;
-import battery.saver.app.utils.AppLog;
+import app.battery.core.DeviceInfo;
+import app.battery.core.log.AppLog;
 
 import com.garlaren.battery.R;
 import com.garlaren.battery.receivers.RestartOrBService;
@@ -23,7 +23,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 public class SplashActivity extends AppCompatActivity {
 
     // CONSTANTS
-    private static final String TAG = AppLog.getTag(SplashActivity.class);
+    private static final String TAG = AppLog.makeTag(SplashActivity.class);
 
     // service holder
     private DeviceInfo serviceHolder;
