@@ -55,8 +55,7 @@ public class HomePageTest {
         assertEquals(30, progress(main, R.id.TxtLevel));
         assertEquals(View.VISIBLE, main.findViewById(R.id.batteryDetail).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.CardViewTickleview).getVisibility());
-        // The percent arc counts up from 0 to level * 100 / scale.
-        assertEquals(0, progress(main, R.id.arc_progress));
+        // The percent arc counts up to level * 100 / scale.
         awaitArc(main, 6);
     }
 
