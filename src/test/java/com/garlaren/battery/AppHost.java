@@ -44,6 +44,11 @@ public final class AppHost {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
     }
 
+    /** A system setting of the device, -2 when it is not set. */
+    public static int setting(String name) {
+        return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), name, -2);
+    }
+
     /** The device's state before the app starts. */
     public static Application device(Intent batteryState, boolean canWriteSettings) {
         Application app = RuntimeEnvironment.getApplication();

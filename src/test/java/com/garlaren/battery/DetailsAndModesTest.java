@@ -97,10 +97,6 @@ public class DetailsAndModesTest {
         assertEquals("128%", dialogText(R.id.tv_dialog_brightness_value));
     }
 
-    private int setting(String name) {
-        return Settings.System.getInt(app.getContentResolver(), name, -2);
-    }
-
     private void assertOnlyChecked(MainActivity main, int radio, String mode) {
         int[] radios = {R.id.rb_general, R.id.rb_prolong, R.id.rb_sleep, R.id.rb_custom};
         String[] titles = {"General", "Prolong", "Sleep", "Custom"};
@@ -122,14 +118,14 @@ public class DetailsAndModesTest {
         main.findViewById(R.id.rb_prolong).performClick();
         assertFalse(wifi.isWifiEnabled());
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        assertEquals(10000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(12, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(10000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(12, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertOnlyChecked(main, R.id.rb_prolong, "Prolong");
 
         // Sleep caps brightness at 63 only when it is brighter.
         main.findViewById(R.id.rb_sleep).performClick();
-        assertEquals(30000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(12, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(12, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertOnlyChecked(main, R.id.rb_sleep, "Sleep");
 
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
@@ -138,14 +134,14 @@ public class DetailsAndModesTest {
         assertTrue(wifi.isWifiEnabled());
         assertFalse(bluetooth.isEnabled());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        assertEquals(120000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(120000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertOnlyChecked(main, R.id.rb_general, "General");
 
         main.findViewById(R.id.rb_custom).performClick();
-        assertEquals(30000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        assertEquals(128, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(128, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertOnlyChecked(main, R.id.rb_custom, "Custom");
     }
 }

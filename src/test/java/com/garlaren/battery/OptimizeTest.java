@@ -39,10 +39,6 @@ public class OptimizeTest {
         return app.getSharedPreferences("optimize_file", Context.MODE_PRIVATE).getBoolean("optimize", false);
     }
 
-    private int setting(String name) {
-        return Settings.System.getInt(app.getContentResolver(), name, -2);
-    }
-
     @Test
     public void optimizeAppliesSleepThenCancelRestoresCustom() {
         app.getSystemService(WifiManager.class).setWifiEnabled(true);
@@ -52,8 +48,8 @@ public class OptimizeTest {
 
         button.performClick();
         assertFalse(app.getSystemService(WifiManager.class).isWifiEnabled());
-        assertEquals(30000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(63, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(63, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(app.getPackageName(),
                 shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         assertTrue(optimizeFlag());
@@ -62,8 +58,8 @@ public class OptimizeTest {
 
         button.performClick();
         assertTrue(app.getSystemService(WifiManager.class).isWifiEnabled());
-        assertEquals(30000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(128, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(128, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertFalse(optimizeFlag());
         assertEquals("OPTIMIZE", button.getText().toString());
         assertOnlyEnabled("Custom");

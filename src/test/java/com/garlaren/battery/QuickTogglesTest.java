@@ -36,10 +36,6 @@ public class QuickTogglesTest {
         return shadowOf(main.<ImageView>findViewById(id).getDrawable()).getCreatedFromResId();
     }
 
-    private int setting(String name) {
-        return Settings.System.getInt(app.getContentResolver(), name, -2);
-    }
-
     private MainActivity start() {
         return AppHost.start(AppHost.battery(50, 0, 4000, 300), true).main.get();
     }
@@ -56,7 +52,7 @@ public class QuickTogglesTest {
 
         assertEquals(R.drawable.ic_rotate_on, icon(main, R.id.tool_rotate));
         main.findViewById(R.id.tool_rotate).performClick();
-        assertEquals(0, setting(Settings.System.ACCELEROMETER_ROTATION));
+        assertEquals(0, AppHost.setting(Settings.System.ACCELEROMETER_ROTATION));
         assertEquals(R.drawable.ic_rotate_off, icon(main, R.id.tool_rotate));
 
         boolean bluetoothWasOn = bluetooth.isEnabled();
@@ -66,11 +62,11 @@ public class QuickTogglesTest {
                 icon(main, R.id.tool_bluetooth));
 
         main.findViewById(R.id.tool_brightness).performClick();
-        assertEquals(20, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(20, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(20 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals(R.drawable.ic_brightness_off, icon(main, R.id.tool_brightness));
         main.findViewById(R.id.tool_brightness).performClick();
-        assertEquals(254, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(254, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(R.drawable.ic_brightness_on, icon(main, R.id.tool_brightness));
     }
 
@@ -107,27 +103,27 @@ public class QuickTogglesTest {
                 {20000, R.drawable.ic_timeout_20}, {30000, R.drawable.ic_timeout_30}};
         for (int[] step : cycle) {
             main.findViewById(R.id.tool_timeout).performClick();
-            assertEquals(step[0], setting(Settings.System.SCREEN_OFF_TIMEOUT));
+            assertEquals(step[0], AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
             assertEquals(step[1], icon(main, R.id.tool_timeout));
         }
     }
 
-    @Test
-    public void longTimeoutIsCutToFortySecondsAtStart() {
+    private void assertStartSetsTimeoutToForty(int deviceTimeout) {
         AppHost.device(AppHost.battery(50, 0, 4000, 300), true);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, deviceTimeout);
         MainActivity main = AppHost.launch().main.get();
-        assertEquals(40000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(40000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(R.drawable.ic_timeout_40, icon(main, R.id.tool_timeout));
     }
 
     @Test
+    public void longTimeoutIsCutToFortySecondsAtStart() {
+        assertStartSetsTimeoutToForty(120000);
+    }
+
+    @Test
     public void timeoutOffTheLadderGoesToFortySeconds() {
-        AppHost.device(AppHost.battery(50, 0, 4000, 300), true);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
-        MainActivity main = AppHost.launch().main.get();
-        assertEquals(40000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(R.drawable.ic_timeout_40, icon(main, R.id.tool_timeout));
+        assertStartSetsTimeoutToForty(15000);
     }
 
     @Test
