@@ -13,7 +13,6 @@ public final class Appodeal {
 
     private static InterstitialCallbacks interstitialCallbacks;
     private static boolean interstitialLoaded;
-    private static int bannerViewId;
 
     private Appodeal() {
     }
@@ -48,7 +47,6 @@ public final class Appodeal {
     }
 
     public static void setBannerViewId(int viewId) {
-        bannerViewId = viewId;
     }
 
     public static void onResume(Activity activity, int adTypes) {

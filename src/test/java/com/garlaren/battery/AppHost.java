@@ -44,6 +44,17 @@ public final class AppHost {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
     }
 
+    /** Delivers a new battery state as the device does and lets the app handle it. */
+    public static void send(Intent battery) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class an intent the app sent names, or null when it sent none. */
+    public static String startedClass(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     /** A system setting of the device, -2 when it is not set. */
     public static int setting(String name) {
         return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), name, -2);

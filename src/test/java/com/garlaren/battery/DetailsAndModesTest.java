@@ -54,7 +54,7 @@ public class DetailsAndModesTest {
         }
         String[] health = {"UNKNOWN", "GOOD", "OVERHEAT", "DEAD", "OVER_VOLTAGE", "UNSPECIFIED_FAILURE", "COLD"};
         for (int code = 1; code <= 7; code++) {
-            HomePageTest.send(AppHost.battery(58, 0, 4123, 315).putExtra(BatteryManager.EXTRA_HEALTH, code)
+            AppHost.send(AppHost.battery(58, 0, 4123, 315).putExtra(BatteryManager.EXTRA_HEALTH, code)
                     .putExtra(BatteryManager.EXTRA_TECHNOLOGY, ""));
             assertEquals(health[code - 1], row(main, 4, R.id.text_detail_value));
         }

@@ -29,11 +29,6 @@ public class HomePageTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void send(Intent battery) {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int progress(MainActivity main, int id) {
         return main.<ArcProgress>findViewById(id).getProgress();
     }
@@ -63,7 +58,7 @@ public class HomePageTest {
     public void percentArcFollowsLaterReadings() throws InterruptedException {
         MainActivity main = AppHost.start(AppHost.battery(5, 0, 4000, 300), true).main.get();
         awaitArc(main, 5);
-        send(AppHost.battery(4, 0, 4000, 300));
+        AppHost.send(AppHost.battery(4, 0, 4000, 300));
         awaitArc(main, 4);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +66,7 @@ public class HomePageTest {
 
         Intent noScale = AppHost.battery(4, 0, 4000, 300);
         noScale.removeExtra("scale");
-        send(noScale);
+        AppHost.send(noScale);
         awaitArc(main, -1);
     }
 
@@ -83,7 +78,7 @@ public class HomePageTest {
         int[][] levelAndStage = {{90, 0}, {91, 1}, {98, 1}, {99, 2}};
         for (int plugged : new int[]{1, 2, 4}) {
             for (int[] pair : levelAndStage) {
-                send(AppHost.battery(pair[0], plugged, 4000, 300));
+                AppHost.send(AppHost.battery(pair[0], plugged, 4000, 300));
                 assertEquals(View.GONE, main.findViewById(R.id.batteryDetail).getVisibility());
                 assertEquals(View.VISIBLE, main.findViewById(R.id.CardViewTickleview).getVisibility());
                 for (int i = 0; i < stages.length; i++) {
@@ -98,7 +93,7 @@ public class HomePageTest {
                 }
             }
         }
-        send(AppHost.battery(50, 0, 4000, 300));
+        AppHost.send(AppHost.battery(50, 0, 4000, 300));
         assertEquals(View.VISIBLE, main.findViewById(R.id.batteryDetail).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.CardViewTickleview).getVisibility());
     }
@@ -113,7 +108,7 @@ public class HomePageTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(false);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled("gps", false);
         ShadowSettings.setAirplaneMode(true);
-        send(AppHost.battery(50, 0, 4000, 300));
+        AppHost.send(AppHost.battery(50, 0, 4000, 300));
         assertEquals("0", main.<TextView>findViewById(R.id.AlertText).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.AlertLout).getVisibility());
     }

@@ -54,19 +54,15 @@ public class StartAndServiceTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
     }
 
-    private static String startedClass(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void splashStartsTheServiceThenOpensMainAfterTwoSeconds() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
-        assertEquals(OBatteryService.class.getName(), startedClass(shadowOf(app).getNextStartedService()));
+        assertEquals(OBatteryService.class.getName(), AppHost.startedClass(shadowOf(app).getNextStartedService()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertNull(shadowOf(splash.get()).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(MainActivity.class.getName(), startedClass(shadowOf(splash.get()).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), AppHost.startedClass(shadowOf(splash.get()).getNextStartedActivity()));
         assertTrue(splash.get().isFinishing());
     }
 
@@ -82,7 +78,7 @@ public class StartAndServiceTest {
         BroadcastReceiver[] receivers = {new BootReceiver(), new RestartOrBService()};
         for (BroadcastReceiver receiver : receivers) {
             receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-            assertEquals(OBatteryService.class.getName(), startedClass(shadowOf(app).getNextStartedService()));
+            assertEquals(OBatteryService.class.getName(), AppHost.startedClass(shadowOf(app).getNextStartedService()));
         }
         markServiceRunning();
         for (BroadcastReceiver receiver : receivers) {
@@ -95,7 +91,7 @@ public class StartAndServiceTest {
     public void mainActivityBroadcastReachesRestartReceiver() {
         Robolectric.buildActivity(MainActivity.class).create();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(OBatteryService.class.getName(), startedClass(shadowOf(app).getNextStartedService()));
+        assertEquals(OBatteryService.class.getName(), AppHost.startedClass(shadowOf(app).getNextStartedService()));
     }
 
     private List<String> storedTitles() {

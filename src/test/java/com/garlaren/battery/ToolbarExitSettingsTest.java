@@ -45,10 +45,6 @@ public class ToolbarExitSettingsTest {
         return AppHost.start(AppHost.battery(50, 0, 4000, 300), true).main.get();
     }
 
-    private static String startedClass(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void toolbarSharesAndOpensSettingsAfterALoadedInterstitial() {
         MainActivity main = start();
@@ -59,12 +55,12 @@ public class ToolbarExitSettingsTest {
         assertTrue(text, text.contains("OBattery") && text.contains("https://" + STORE));
 
         main.findViewById(R.id.appsetting).performClick();
-        assertEquals(SettingActivity.class.getName(), startedClass(shadowOf(main).getNextStartedActivity()));
+        assertEquals(SettingActivity.class.getName(), AppHost.startedClass(shadowOf(main).getNextStartedActivity()));
 
         Appodeal.setInterstitialLoaded(true);
         main.findViewById(R.id.appsetting).performClick();
         assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
-        assertEquals(SettingActivity.class.getName(), startedClass(shadowOf(main).getNextStartedActivity()));
+        assertEquals(SettingActivity.class.getName(), AppHost.startedClass(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
@@ -103,7 +99,7 @@ public class ToolbarExitSettingsTest {
                 {"About", AboutActivity.class, R.string.about_text}};
         for (Object[] screen : screens) {
             Intent opened = click(settings, (String) screen[0]);
-            assertEquals(((Class<?>) screen[1]).getName(), startedClass(opened));
+            assertEquals(((Class<?>) screen[1]).getName(), AppHost.startedClass(opened));
             AboutActivity shown = (AboutActivity) Robolectric.buildActivity((Class<AboutActivity>) screen[1], opened).setup().get();
             assertEquals(screen[0], shown.<TextView>findViewById(R.id.toolbar_subtitle).getText().toString());
             assertEquals(app.getString((Integer) screen[2]), shown.<TextView>findViewById(R.id.text_content).getText().toString());
