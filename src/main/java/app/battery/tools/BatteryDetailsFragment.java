@@ -91,7 +91,7 @@ public class BatteryDetailsFragment extends Fragment implements View.OnClickList
             values[0] = temp + Character.toString('\u00B0') + " C";
             // Millivolts to volts: 4123 becomes 4.123.
             float voltage = (float) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0) / (float) 1000;
-            values[1] = voltage + Character.toString('\u00B0') + " V";
+            values[1] = voltage + " V";
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,0);
             values[2] = Integer.toString(level);
             values[3] = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);

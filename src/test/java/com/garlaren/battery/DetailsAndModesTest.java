@@ -47,7 +47,7 @@ public class DetailsAndModesTest {
         MainActivity main = AppHost.start(AppHost.battery(57, 0, 4123, 315), true).main.get();
         main.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.navigation_details);
         String[] names = {"Temperature", "Voltage", "Level", "Technology", "Health"};
-        String[] values = {"31\u00B0 C", "4.123\u00B0 V", "57", "Li-ion", "GOOD"};
+        String[] values = {"31\u00B0 C", "4.123 V", "57", "Li-ion", "GOOD"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], row(main, i, R.id.text_detail_name));
             assertEquals(values[i], row(main, i, R.id.text_detail_value));
