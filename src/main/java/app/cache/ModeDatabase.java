@@ -41,7 +41,7 @@ public class ModeDatabase {
             try {
                 writableDb = helper.getWritableDatabase();
             } catch (SQLiteException e) {
-                readableDb = null;
+                writableDb = null;
             }
         }
     }
@@ -64,6 +64,7 @@ public class ModeDatabase {
                 AppLog.debug(tag, "no null cursor");
                 c.moveToFirst();
                 int enabled = c.getInt(c.getColumnIndex("enable"));
+                c.close();
                 return enabled;
             }
         } catch (Exception e) {
@@ -87,6 +88,7 @@ public class ModeDatabase {
                     String existingTitle = c.getString(c.getColumnIndex("title"));
                     if (existingTitle.equals(config.getTitle())) {
                         AppLog.error(tag, "duplicate value");
+                        c.close();
                         return -1;
                     }
                 }

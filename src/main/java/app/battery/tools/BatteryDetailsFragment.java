@@ -96,8 +96,8 @@ public class BatteryDetailsFragment extends Fragment implements View.OnClickList
             values[2] = Integer.toString(level);
             values[3] = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
             final int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-            // An empty technology string is shown as "-".
-            if (values[3].equalsIgnoreCase("")) {
+            // A missing or empty technology string is shown as "-".
+            if (values[3] == null || values[3].equalsIgnoreCase("")) {
                 values[3] = "-";
             }
             // Codes 1 to 7 are the BatteryManager health constants. Any other code leaves

@@ -131,6 +131,7 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         boolean enable = cursor.getInt(cursor.getColumnIndex("enable")) == 1;
         // 保存到modeConfig中
         modeConfig = new ModeConfig(title, desc, wifi, bluetooth, sync, vibrate, timeout, brightness, enable);
+        cursor.close();
 
         // 所有设置几乎全为enabled的General模式数据填充UI
         if (mode == 1) {
@@ -252,9 +253,8 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         }
 
         // 设置Sync
-        if (ContentResolver.getMasterSyncAutomatically()) {
-            // This runs only when master sync is already on. It writes true, so it never turns
-            // sync on from off.
+        // 打开Sync
+        if (!ContentResolver.getMasterSyncAutomatically()) {
             ContentResolver.setMasterSyncAutomatically(true);
         }
 
@@ -329,12 +329,11 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         setScreenTimeout(10, this.getActivity()); // 直接传10s
 
         // 设置Brightness
-        // 非自动调节时改为手动调节
+        // 自动调节时改为手动调节
         try {
-            // MANUAL is written only when the current mode is not AUTOMATIC. If the current mode
-            // is AUTOMATIC, it stays AUTOMATIC.
+            // Automatic brightness is switched to MANUAL, so the cap below takes effect.
             if (Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE)
-                    != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                    == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
@@ -509,10 +508,10 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         setScreenTimeout(30, activity); // 直接传30s
 
         // 设置Brightness
-        // 非自动调节时改为手动调节
+        // 自动调节时改为手动调节
         try {
             if (Settings.System.getInt(activity.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE)
-                    != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                    == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 Settings.System.putInt(activity.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
@@ -566,6 +565,7 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
 
         // 从数据库中取出每一行的对应数据，设置为当前的ModeConfig
         ModeConfig config = new ModeConfig(title, desc, wifi, bluetooth, sync, vibrate, timeout, brightness, enable);
+        cursor.close();
 
         // 设置Wi-Fi
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -585,7 +585,7 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         }
 
         //设置Sync
-        if (ContentResolver.getMasterSyncAutomatically()) {
+        if (ContentResolver.getMasterSyncAutomatically() != config.isSyncEnabled()) {
             ContentResolver.setMasterSyncAutomatically(config.isSyncEnabled());
         }
 

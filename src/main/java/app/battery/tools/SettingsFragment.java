@@ -64,9 +64,14 @@ public class SettingsFragment extends PreferenceFragment {
         moreApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                // This opens a store search for the publisher named in R.string.developer_name.
-                startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse("market://search?q=pub:" + getString(R.string.developer_name))));
+                // This opens a store search for the publisher named in R.string.developer_name, on
+                // the web when no app handles market links.
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("market://search?q=pub:" + getString(R.string.developer_name))));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:" + getString(R.string.developer_name))));
+                }
                 return true;
             }
         });

@@ -381,6 +381,13 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
     @Override
     public void onClick(View v) {
+        // Rotation, brightness and timeout write system settings, which from API 23 needs the
+        // write-settings permission: without it the tap asks for it again.
+        boolean writesSettings = v.getId() == R.id.tool_rotate || v.getId() == R.id.tool_brightness || v.getId() == R.id.tool_timeout;
+        if (writesSettings && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.mainActivity.getApplicationContext())) {
+            writeSettingsDialog.show();
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.AlertLout: {
@@ -670,9 +677,11 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             this.alertCount = Integer.valueOf(this.alertCount.intValue() + 1);
         }
         this.alertText.setText(String.valueOf(this.alertCount));
-        // The alert layout is hidden only when the count is zero.
+        // The alert layout is hidden while the count is zero and shown again once it is not.
         if (this.alertCount.intValue() == 0) {
             this.alertLayout.setVisibility(View.GONE);
+        } else {
+            this.alertLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -994,6 +1003,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             this.progressTimer.cancel();
         }
         this.progressTimer = new Timer();
+        final Timer timer = this.progressTimer;
         final int finalProg = prog2;
         this.progressTimer.schedule(new TimerTask() {
             @Override
@@ -1005,7 +1015,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                     if (ToolsFragment.this.batteryProgress.getProgress() >= finalProg) {
                         ToolsFragment.this.batteryProgress.setProgress(finalProg);
                         ToolsFragment.this.batteryProgress.setBottomText("");
-                        ToolsFragment.this.progressTimer.cancel();
+                        timer.cancel();
                         return;
                     }
                     ToolsFragment.this.batteryProgress.setProgress(ToolsFragment.this.batteryProgress.getProgress() + 1);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -60,6 +62,11 @@ public class DetailsAndModesTest {
         }
         assertEquals("58", row(main, 2, R.id.text_detail_value));
         assertEquals("-", row(main, 3, R.id.text_detail_value));
+        Intent noTechnology = AppHost.battery(59, 0, 4123, 315);
+        noTechnology.removeExtra(BatteryManager.EXTRA_TECHNOLOGY);
+        AppHost.send(noTechnology);
+        assertEquals("59", row(main, 2, R.id.text_detail_value));
+        assertEquals("-", row(main, 3, R.id.text_detail_value));
     }
 
     private static String dialogText(int id) {
@@ -107,15 +114,25 @@ public class DetailsAndModesTest {
         }
     }
 
+    private void setAutoBrightness() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+    }
+
     @Test
     public void radiosApplyTheirModeAndLeaveItTheOnlyOneEnabled() {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        ContentResolver.setMasterSyncAutomatically(true);
         MainActivity main = openModes(AppHost.start(AppHost.battery(50, 0, 4000, 300), true));
         WifiManager wifi = app.getSystemService(WifiManager.class);
         AudioManager audio = app.getSystemService(AudioManager.class);
         assertOnlyChecked(main, R.id.rb_custom, "Custom");
 
+        // Prolong and Sleep switch automatic brightness to manual, so their cap holds.
+        setAutoBrightness();
         main.findViewById(R.id.rb_prolong).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertFalse(ContentResolver.getMasterSyncAutomatically());
         assertFalse(wifi.isWifiEnabled());
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertEquals(10000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
@@ -123,7 +140,9 @@ public class DetailsAndModesTest {
         assertOnlyChecked(main, R.id.rb_prolong, "Prolong");
 
         // Sleep caps brightness at 63 only when it is brighter.
+        setAutoBrightness();
         main.findViewById(R.id.rb_sleep).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(12, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertOnlyChecked(main, R.id.rb_sleep, "Sleep");
@@ -132,13 +151,17 @@ public class DetailsAndModesTest {
         bluetooth.enable();
         main.findViewById(R.id.rb_general).performClick();
         assertTrue(wifi.isWifiEnabled());
+        assertTrue(ContentResolver.getMasterSyncAutomatically());
         assertFalse(bluetooth.isEnabled());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(120000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertOnlyChecked(main, R.id.rb_general, "General");
 
+        // Custom was seeded with sync on and turns it back on.
+        ContentResolver.setMasterSyncAutomatically(false);
         main.findViewById(R.id.rb_custom).performClick();
+        assertTrue(ContentResolver.getMasterSyncAutomatically());
         assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(128, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));

@@ -57,7 +57,14 @@ public class HomePageTest {
     @Test
     public void percentArcFollowsLaterReadings() throws InterruptedException {
         MainActivity main = AppHost.start(AppHost.battery(5, 0, 4000, 300), true).main.get();
-        awaitArc(main, 5);
+        // The first timer's steps pile up on the busy main thread and a new reading comes among
+        // them: its steps that come after the reading must not cancel the reading's own timer.
+        Thread.sleep(2300);
+        app.sendStickyBroadcast(AppHost.battery(6, 0, 4000, 300));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, progress(main, R.id.arc_progress));
+        awaitArc(main, 6);
         AppHost.send(AppHost.battery(4, 0, 4000, 300));
         awaitArc(main, 4);
         Thread.sleep(200);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /** Job 14: the mode store and its error codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,18 @@ public class ModeDatabaseTest {
 
         assertEquals(1, store.setModeEnabled("Night", true));
         assertEquals(1, store.getModeEnabled("Night"));
+    }
+
+    private static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("Cursor")).count();
+    }
+
+    @Test
+    public void readingAnEnableFlagClosesItsCursor() {
+        store.addMode(mode("Night", false));
+        long open = openCursors();
+        assertEquals(0, store.getModeEnabled("Night"));
+        assertEquals(open, openCursors());
     }
 
     @Test

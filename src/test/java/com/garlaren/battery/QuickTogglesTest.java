@@ -138,5 +138,14 @@ public class QuickTogglesTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, opened.getAction());
         assertEquals("package:" + main.getPackageName(), opened.getDataString());
+
+        // Without the permission the tools that write system settings ask for it again.
+        for (int tool : new int[]{R.id.tool_brightness, R.id.tool_timeout, R.id.tool_rotate}) {
+            main.findViewById(tool).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals(128, AppHost.setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(30000, AppHost.setting(Settings.System.SCREEN_OFF_TIMEOUT));
     }
 }

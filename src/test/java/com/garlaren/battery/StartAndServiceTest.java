@@ -67,6 +67,13 @@ public class StartAndServiceTest {
     }
 
     @Test
+    public void mainStopsCleanlyBeforeTheServiceConnects() {
+        // Home pressed before the binder arrives: onStop has no service to let go of yet.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, OBatteryService.class));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+    }
+
+    @Test
     public void splashLeavesARunningServiceAlone() {
         markServiceRunning();
         Robolectric.setupActivity(SplashActivity.class);

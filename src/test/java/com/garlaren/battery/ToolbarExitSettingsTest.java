@@ -124,6 +124,9 @@ public class ToolbarExitSettingsTest {
         for (String key : new String[]{"RateUs", "Update"}) {
             assertEquals("http://" + STORE, click(settings, key).getDataString());
         }
+        String publisher = "http://play.google.com/store/search?q=pub:Garlaren";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(publisher)), browser);
+        assertEquals(publisher, click(settings, "MoreApp").getDataString());
     }
 
     @Test

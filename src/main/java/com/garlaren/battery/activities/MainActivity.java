@@ -321,7 +321,8 @@ public class MainActivity extends AppCompatActivity
             serviceHolder.getService().setMainActivity(this);
         } else {
             AppLog.debug(TAG, "bound false");
-            serviceHolder.getService().setMainActivity(null);
+            // The activity may stop before the first connection has delivered the service.
+            if (serviceHolder.getService() != null) serviceHolder.getService().setMainActivity(null);
         }
     }
 }

@@ -45,8 +45,8 @@ public class SettingActivity extends AppCompatActivity
             window.setStatusBarColor(getResources().getColor(R.color.app_color_Dark));
         }
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting);
         setTheme(R.style.Theme_DarkText);
+        setContentView(R.layout.activity_setting);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         backButton = findViewById(R.id.appshare);
         settingsButton = findViewById(R.id.appsetting);

@@ -28,6 +28,9 @@ public class SplashActivity extends AppCompatActivity {
     // service holder
     private DeviceInfo serviceHolder;
 
+    // Holds the delayed opening of MainActivity, dropped when the splash is left early.
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +57,8 @@ public class SplashActivity extends AppCompatActivity {
                 getString(R.string.startapp_application_id), false);
         StartAppAd.disableSplash();
         // Opening MainActivity
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -71,6 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         // Same broadcast as MainActivity.onDestroy; it also fires when the splash finishes itself
         // after the delay.
         sendBroadcast(new Intent(this, RestartOrBService.class));
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
