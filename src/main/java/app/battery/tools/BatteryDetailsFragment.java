@@ -77,7 +77,7 @@ public class BatteryDetailsFragment extends Fragment implements View.OnClickList
 
 
     private void initList() {
-        listView = (ListView) rootView.findViewById(R.id.detailList);
+        listView = rootView.findViewById(R.id.detailList);
 
     }
 
@@ -90,7 +90,7 @@ public class BatteryDetailsFragment extends Fragment implements View.OnClickList
             int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
             values[0] = temp + Character.toString('\u00B0') + " C";
             // Millivolts to volts: 4123 becomes 4.123.
-            float voltage = (float) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0) / (float) 1000;
+            float voltage = (float) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0) / 1000f;
             values[1] = voltage + " V";
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,0);
             values[2] = Integer.toString(level);

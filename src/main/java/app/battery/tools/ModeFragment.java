@@ -99,21 +99,21 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_mode, null); // 加载布局
 
         // titleView, dialog-title
-        titleView = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
+        titleView = dialogView.findViewById(R.id.tv_dialog_title);
         // descView, dialog-desc
-        descView = (TextView) dialogView.findViewById(R.id.tv_dialog_desc);
+        descView = dialogView.findViewById(R.id.tv_dialog_desc);
         // wifiSwitch, dialog-wifi-switch
-        wifiSwitch = (ImageView) dialogView.findViewById(R.id.iv_dialog_wifi_switch);
+        wifiSwitch = dialogView.findViewById(R.id.iv_dialog_wifi_switch);
         // bluetoothSwitch, dialog-bluetooth-switch
-        bluetoothSwitch = (ImageView) dialogView.findViewById(R.id.iv_dialog_bluetooth_switch);
+        bluetoothSwitch = dialogView.findViewById(R.id.iv_dialog_bluetooth_switch);
         // syncSwitch, dialog-sync-switch
-        syncSwitch = (ImageView) dialogView.findViewById(R.id.iv_dialog_sync_switch);
+        syncSwitch = dialogView.findViewById(R.id.iv_dialog_sync_switch);
         // vibrateSwitch, dialog-vibrate_switch
-        vibrateSwitch = (ImageView) dialogView.findViewById(R.id.iv_dialog_vibrate_switch);
+        vibrateSwitch = dialogView.findViewById(R.id.iv_dialog_vibrate_switch);
         // timeoutView, auto-lock
-        timeoutView = (TextView) dialogView.findViewById(R.id.tv_dialog_timeout_value);
+        timeoutView = dialogView.findViewById(R.id.tv_dialog_timeout_value);
         // brightnessView, brightness-allow
-        brightnessView = (TextView) dialogView.findViewById(R.id.tv_dialog_brightness_value);
+        brightnessView = dialogView.findViewById(R.id.tv_dialog_brightness_value);
 
         // 获取数据库中Custom模式的数据
         Cursor cursor = modeDatabase.getMode("Custom");
@@ -210,27 +210,27 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
 
     // 绑定四种模式的CardView与RadioButton
     private void bindViews() {
-        generalCard = (CardView) rootView.findViewById(R.id.cv_general_mode);
-        prolongCard = (CardView) rootView.findViewById(R.id.cv_prolong_mode);
-        sleepCard = (CardView) rootView.findViewById(R.id.cv_sleep_mode);
-        customCard = (CardView) rootView.findViewById(R.id.cv_custom_mode);
-        generalRadio = (RadioButton) rootView.findViewById(R.id.rb_general);
-        prolongRadio = (RadioButton) rootView.findViewById(R.id.rb_prolong);
-        sleepRadio = (RadioButton) rootView.findViewById(R.id.rb_sleep);
-        customRadio = (RadioButton) rootView.findViewById(R.id.rb_custom);
+        generalCard = rootView.findViewById(R.id.cv_general_mode);
+        prolongCard = rootView.findViewById(R.id.cv_prolong_mode);
+        sleepCard = rootView.findViewById(R.id.cv_sleep_mode);
+        customCard = rootView.findViewById(R.id.cv_custom_mode);
+        generalRadio = rootView.findViewById(R.id.rb_general);
+        prolongRadio = rootView.findViewById(R.id.rb_prolong);
+        sleepRadio = rootView.findViewById(R.id.rb_sleep);
+        customRadio = rootView.findViewById(R.id.rb_custom);
     }
 
     // ModeCard上点击效果监听
     private void bindClickListeners() {
         // Cards and radios share one listener. onClick tells them apart by view id.
-        generalCard.setOnClickListener((View.OnClickListener) this);
-        prolongCard.setOnClickListener((View.OnClickListener) this);
-        sleepCard.setOnClickListener((View.OnClickListener) this);
-        customCard.setOnClickListener((View.OnClickListener) this);
-        generalRadio.setOnClickListener((View.OnClickListener) this);
-        prolongRadio.setOnClickListener((View.OnClickListener) this);
-        sleepRadio.setOnClickListener((View.OnClickListener) this);
-        customRadio.setOnClickListener((View.OnClickListener) this);
+        generalCard.setOnClickListener(this);
+        prolongCard.setOnClickListener(this);
+        sleepCard.setOnClickListener(this);
+        customCard.setOnClickListener(this);
+        generalRadio.setOnClickListener(this);
+        prolongRadio.setOnClickListener(this);
+        sleepRadio.setOnClickListener(this);
+        customRadio.setOnClickListener(this);
     }
 
     // 应用General模式，设置各模块状态
@@ -370,7 +370,7 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         // This forces the host window to full brightness every time the view is created, whatever
         // the system setting is. Prolong and Sleep later replace it with a lower value.
         WindowManager.LayoutParams lp = (getActivity().getWindow()).getAttributes();
-        lp.screenBrightness = (float) 1.0;
+        lp.screenBrightness = 1.0f;
         getActivity().getWindow().setAttributes(lp);
 
         // Radio backgrounds are cleared only on API level 20 and below.

@@ -111,26 +111,26 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
     }
 
     private void bindViews() {
-        this.batteryProgress = (ArcProgress) this.rootView.findViewById(R.id.arc_progress);
-        this.levelArc = (ArcProgress) this.rootView.findViewById(R.id.TxtLevel);
-        this.voltageArc = (ArcProgress) this.rootView.findViewById(R.id.TxtVoltage);
-        this.temperatureArc = (ArcProgress) this.rootView.findViewById(R.id.TxtTemperature);
-        this.wifiIcon = (ImageView) this.rootView.findViewById(R.id.tool_wifi);
-        this.rotateIcon = (ImageView) this.rootView.findViewById(R.id.tool_rotate);
-        this.brightnessIcon = (ImageView) this.rootView.findViewById(R.id.tool_brightness);
-        this.bluetoothIcon = (ImageView) this.rootView.findViewById(R.id.tool_bluetooth);
-        this.timeoutIcon = (ImageView) this.rootView.findViewById(R.id.tool_timeout);
-        this.modeIcon = (ImageView) this.rootView.findViewById(R.id.tool_mode);
-        this.powerSavingButton = (Button) this.rootView.findViewById(R.id.PowerSavingMode);
-        this.batteryArcCard = (CardView) this.rootView.findViewById(R.id.CardViewBatteryArc);
-        this.toolsCard = (CardView) this.rootView.findViewById(R.id.CardViewTools);
-        this.batteryDetailCard = (CardView) this.rootView.findViewById(R.id.batteryDetail);
-        this.alertLayout = (RelativeLayout) this.rootView.findViewById(R.id.AlertLout);
-        this.alertText = (TextView) this.rootView.findViewById(R.id.AlertText);
-        this.tickleCard = (CardView) this.rootView.findViewById(R.id.CardViewTickleview);
-        this.firstTickleIcon = (ImageView) this.rootView.findViewById(R.id.FirstTickleProcess);
-        this.secondTickleIcon = (ImageView) this.rootView.findViewById(R.id.SecondTickleProcess);
-        this.thirdTickleIcon = (ImageView) this.rootView.findViewById(R.id.ThirdTickleProcess);
+        this.batteryProgress = this.rootView.findViewById(R.id.arc_progress);
+        this.levelArc = this.rootView.findViewById(R.id.TxtLevel);
+        this.voltageArc = this.rootView.findViewById(R.id.TxtVoltage);
+        this.temperatureArc = this.rootView.findViewById(R.id.TxtTemperature);
+        this.wifiIcon = this.rootView.findViewById(R.id.tool_wifi);
+        this.rotateIcon = this.rootView.findViewById(R.id.tool_rotate);
+        this.brightnessIcon = this.rootView.findViewById(R.id.tool_brightness);
+        this.bluetoothIcon = this.rootView.findViewById(R.id.tool_bluetooth);
+        this.timeoutIcon = this.rootView.findViewById(R.id.tool_timeout);
+        this.modeIcon = this.rootView.findViewById(R.id.tool_mode);
+        this.powerSavingButton = this.rootView.findViewById(R.id.PowerSavingMode);
+        this.batteryArcCard = this.rootView.findViewById(R.id.CardViewBatteryArc);
+        this.toolsCard = this.rootView.findViewById(R.id.CardViewTools);
+        this.batteryDetailCard = this.rootView.findViewById(R.id.batteryDetail);
+        this.alertLayout = this.rootView.findViewById(R.id.AlertLout);
+        this.alertText = this.rootView.findViewById(R.id.AlertText);
+        this.tickleCard = this.rootView.findViewById(R.id.CardViewTickleview);
+        this.firstTickleIcon = this.rootView.findViewById(R.id.FirstTickleProcess);
+        this.secondTickleIcon = this.rootView.findViewById(R.id.SecondTickleProcess);
+        this.thirdTickleIcon = this.rootView.findViewById(R.id.ThirdTickleProcess);
     }
 
     // Reads the battery design capacity (mAh) from the hidden PowerProfile class
@@ -821,7 +821,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                         // of 5000.
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
                         ArcProgress arcProgress = this.levelArc;
-                        double intExtra = (double) intent.getIntExtra("level", 0);
+                        double intExtra = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
                         Double.isNaN(intExtra);
                         // Converts the charge percentage into remaining mAh, for example 60 * 3000
@@ -880,7 +880,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                         this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
                         ArcProgress arcProgress = this.levelArc;
-                        double intExtra = (double) intent.getIntExtra("level", 0);
+                        double intExtra = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
                         Double.isNaN(intExtra);
                         arcProgress.setProgress((int) (intExtra * batteryCapacity / 100.0));
@@ -940,7 +940,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                         this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
                         ArcProgress arcProgress = this.levelArc;
-                        double intExtra = (double) intent.getIntExtra("level", 0);
+                        double intExtra = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
                         Double.isNaN(intExtra);
                         arcProgress.setProgress((int) (intExtra * batteryCapacity / 100.0));
@@ -961,7 +961,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
             this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
             ArcProgress arcProgress2 = this.levelArc;
-            double intExtra2 = (double) intent.getIntExtra("level", 0);
+            double intExtra2 = intent.getIntExtra("level", 0);
             double batteryCapacity2 = this.getBatteryCapacity();
             Double.isNaN(intExtra2);
             arcProgress2.setProgress((int) (intExtra2 * batteryCapacity2 / 100.0));

@@ -39,10 +39,10 @@ public class DetailAdapter extends ArrayAdapter<String> {
         // row.
         View rowView = inflater.inflate(R.layout.detail_list_row, null, true);
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.detailImageView);
-        TextView name = (TextView) rowView.findViewById(R.id.text_detail_name);
-        TextView value = (TextView) rowView.findViewById(R.id.text_detail_value);
-        CardView cardView = (CardView) rowView.findViewById(R.id.about_1);
+        ImageView imageView = rowView.findViewById(R.id.detailImageView);
+        TextView name = rowView.findViewById(R.id.text_detail_name);
+        TextView value = rowView.findViewById(R.id.text_detail_value);
+        CardView cardView = rowView.findViewById(R.id.about_1);
         // Every row gets the same card background and no elevation.
         cardView.setCardBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryDark));
         name.setText(names[position]);

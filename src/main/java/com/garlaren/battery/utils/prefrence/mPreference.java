@@ -31,8 +31,8 @@ public class mPreference extends Preference {
         TextView title;
         TextView subTitle;
 
-        title = (TextView) view.findViewById(android.R.id.title);
-        subTitle = (TextView) view.findViewById(android.R.id.summary);
+        title = view.findViewById(android.R.id.title);
+        subTitle = view.findViewById(android.R.id.summary);
 
         // findViewById returns null if the layout lacks either platform id, and then this line
         // throws.
