@@ -22,7 +22,7 @@ import com.garlaren.battery.R;
 public class BatteryDetailsFragment extends Fragment implements View.OnClickListener, DialogInterface.OnClickListener {
 
     private static final String tag = AppLog.makeTag(BatteryDetailsFragment.class);
-    private android.view.View rootView;
+    private View rootView;
     private String[] labels = { "Temperature", "Voltage", "Level", "Technology", "Health" };
     /**
      * Six slots but only five labels; the adapter shows five rows, so the last slot is never

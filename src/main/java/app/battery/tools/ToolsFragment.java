@@ -103,7 +103,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
     public ImageView bluetoothIcon;
     public ImageView timeoutIcon;
 
-    Integer alertCount = Integer.valueOf(0);
+    Integer alertCount = 0;
     private boolean optimized = false;
 
     public ToolsFragment() {
@@ -391,8 +391,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         switch (v.getId()) {
 
             case R.id.AlertLout: {
-                Intent i_close = new Intent(this.mainActivity.getApplicationContext(), CloseAllToolsActivity.class);
-                this.closeToolsIntent = i_close;
+                this.closeToolsIntent = new Intent(this.mainActivity.getApplicationContext(), CloseAllToolsActivity.class);
                 // Starts CloseAllToolsActivity with SetValue 0.
                 this.closeToolsIntent.putExtra("SetValue", 0);
                 startActivity(this.closeToolsIntent);
@@ -667,18 +666,18 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         // Each enabled mobile data or GPS, and airplane mode being off, adds one, so the count
         // ranges from 0 to 3.
         if (Boolean.TRUE.equals(isMobileDataEnabled(this.mainActivity))) {
-            this.alertCount = Integer.valueOf(this.alertCount.intValue() + 1);
+            this.alertCount++;
         }
-        if (Boolean.valueOf(((LocationManager) this.mainActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")).booleanValue()) {
-            this.alertCount = Integer.valueOf(this.alertCount.intValue() + 1);
+        if (((LocationManager) this.mainActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")) {
+            this.alertCount++;
         }
 
         if (!isAirplaneModeOn(this.mainActivity.getApplicationContext())) {
-            this.alertCount = Integer.valueOf(this.alertCount.intValue() + 1);
+            this.alertCount++;
         }
         this.alertText.setText(String.valueOf(this.alertCount));
         // The alert layout is hidden while the count is zero and shown again once it is not.
-        if (this.alertCount.intValue() == 0) {
+        if (this.alertCount == 0) {
             this.alertLayout.setVisibility(View.GONE);
         } else {
             this.alertLayout.setVisibility(View.VISIBLE);
@@ -697,9 +696,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             this.rotateIcon.setImageResource(R.drawable.ic_rotate_off);
         }
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothAdapter bluetoothAdapter2 = this.bluetoothAdapter;
-        if (bluetoothAdapter2 != null) {
-            if (bluetoothAdapter2.isEnabled()) {
+        if (this.bluetoothAdapter != null) {
+            if (this.bluetoothAdapter.isEnabled()) {
                 this.bluetoothIcon.setImageResource(R.drawable.ic_bluetooth_on);
             } else {
                 this.bluetoothIcon.setImageResource(R.drawable.ic_bluetooth_off);
@@ -733,15 +731,12 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         switch (ringermode) {
             case 0:
                 this.modeIcon.setImageResource(R.drawable.ic_profile_silent);
-                Integer valueOf = 0;
                 return;
             case 1:
                 this.modeIcon.setImageResource(R.drawable.ic_vibrate);
-                Integer valueOf2 = 1;
                 return;
             case 2:
                 this.modeIcon.setImageResource(R.drawable.ic_profile_normal);
-                Integer valueOf3 = 2;
                 return;
 
             default:
@@ -820,14 +815,12 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                         // The voltage extra is in millivolts, for example 4200, against an arc max
                         // of 5000.
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-                        ArcProgress arcProgress = this.levelArc;
                         double intExtra = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
-                        Double.isNaN(intExtra);
                         // Converts the charge percentage into remaining mAh, for example 60 * 3000
                         // / 100 = 1800. The level arc's max was set to the full capacity, so the
                         // arc shows the same fraction as the percentage.
-                        arcProgress.setProgress((int) (intExtra * batteryCapacity / 100.0));
+                        this.levelArc.setProgress((int) (intExtra * batteryCapacity / 100.0));
 
 
                     }
@@ -879,11 +872,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
                         this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-                        ArcProgress arcProgress = this.levelArc;
                         double intExtra = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
-                        Double.isNaN(intExtra);
-                        arcProgress.setProgress((int) (intExtra * batteryCapacity / 100.0));
+                        this.levelArc.setProgress((int) (intExtra * batteryCapacity / 100.0));
 
                     }
 
@@ -939,11 +930,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
                         this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-                        ArcProgress arcProgress = this.levelArc;
                         double intExtra = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
-                        Double.isNaN(intExtra);
-                        arcProgress.setProgress((int) (intExtra * batteryCapacity / 100.0));
+                        this.levelArc.setProgress((int) (intExtra * batteryCapacity / 100.0));
 
                     }
 
@@ -960,11 +949,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
             this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
             this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-            ArcProgress arcProgress2 = this.levelArc;
             double intExtra2 = intent.getIntExtra("level", 0);
             double batteryCapacity2 = this.getBatteryCapacity();
-            Double.isNaN(intExtra2);
-            arcProgress2.setProgress((int) (intExtra2 * batteryCapacity2 / 100.0));
+            this.levelArc.setProgress((int) (intExtra2 * batteryCapacity2 / 100.0));
             if (optimized) {
                 powerSavingButton.setText("CANCEL");
             } else {

@@ -18,9 +18,7 @@ public class PageAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    static {
-        AppLog.makeTag(PageAdapter.class);
-    }
+    private static final String TAG = AppLog.makeTag(PageAdapter.class);
 
     public PageAdapter(FragmentManager fm) {
         super(fm, 1);

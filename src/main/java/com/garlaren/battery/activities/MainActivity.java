@@ -116,15 +116,11 @@ public class MainActivity extends AppCompatActivity
                         serviceHolder.getService().currentScreen = 1;
                         // homeFragment points at the ToolsFragment only while page 0 is selected.
                         homeFragment = null;
-                        BatteryDetailsFragment batteryDetailsFragment =
-                                (BatteryDetailsFragment) pagerAdapter.getFragment(1);
                         viewPager.setCurrentItem(1, true);
                         return true;
                     case R.id.navigation_modes:
                         serviceHolder.getService().currentScreen = 2;
                         homeFragment = null;
-                        ModeFragment modeFragment =
-                                (ModeFragment) pagerAdapter.getFragment(2);
                         viewPager.setCurrentItem(2, true);
                         return true;
                 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import app.battery.tools.SettingsFragment;
 
@@ -47,7 +46,6 @@ public class SettingActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setTheme(R.style.Theme_DarkText);
         setContentView(R.layout.activity_setting);
-        Toolbar toolbar = findViewById(R.id.tool_bar);
         backButton = findViewById(R.id.appshare);
         settingsButton = findViewById(R.id.appsetting);
         settingsButton.setVisibility(View.GONE);

@@ -261,7 +261,6 @@ public class OBatteryService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.getClass();
             boolean permissionStatus = false;
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 permissionStatus = true;
