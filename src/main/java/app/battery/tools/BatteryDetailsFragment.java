@@ -100,28 +100,28 @@ public class BatteryDetailsFragment extends Fragment implements View.OnClickList
             if (values[3] == null || values[3].equalsIgnoreCase("")) {
                 values[3] = "-";
             }
-            // Codes 1 to 7 are the BatteryManager health constants. Any other code leaves
-            // values[4] at its previous value, which is null before the first match.
+            // Any other health code leaves values[4] at its previous value, which is null before
+            // the first match.
             switch(health) {
-                case 1:
+                case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                     values[4] = "UNKNOWN";
                     break;
-                case 2:
+                case BatteryManager.BATTERY_HEALTH_GOOD:
                     values[4] = "GOOD";
                     break;
-                case 3:
+                case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                     values[4] = "OVERHEAT";
                     break;
-                case 4:
+                case BatteryManager.BATTERY_HEALTH_DEAD:
                     values[4] = "DEAD";
                     break;
-                case 5:
+                case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                     values[4] = "OVER_VOLTAGE";
                     break;
-                case 6:
+                case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                     values[4] = "UNSPECIFIED_FAILURE";
                     break;
-                case 7:
+                case BatteryManager.BATTERY_HEALTH_COLD:
                     values[4] = "COLD";
                     break;
                 default:

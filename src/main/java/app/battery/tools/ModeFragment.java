@@ -374,7 +374,7 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
         getActivity().getWindow().setAttributes(lp);
 
         // Radio backgrounds are cleared only on API level 20 and below.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             customRadio.setBackground(null);
             generalRadio.setBackground(null);
             prolongRadio.setBackground(null);

@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -217,12 +218,12 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         this.contentResolver = this.mainActivity.getContentResolver();
         this.window = this.mainActivity.getWindow();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this.mainActivity.getApplicationContext())) {
                 try {
-                    // A brightness mode of 0 means manual, so the fixed brightness values written
-                    // by the brightness tool actually take effect.
-                    Settings.System.putInt(this.contentResolver, "screen_brightness_mode", 0);
+                    // Manual brightness mode, so that the fixed values the brightness tool
+                    // writes actually take effect.
+                    Settings.System.putInt(this.contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     this.screenBrightness = Settings.System.getInt(this.contentResolver, "screen_brightness");
                     this.autoRotation = Settings.System.getInt(this.contentResolver, "accelerometer_rotation");
                     this.screenTimeout = Settings.System.getInt(this.contentResolver, "screen_off_timeout");
@@ -243,7 +244,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             }
         } else {
             try {
-                Settings.System.putInt(this.contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(this.contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 this.screenBrightness = Settings.System.getInt(this.contentResolver, "screen_brightness");
                 this.autoRotation = Settings.System.getInt(this.contentResolver, "accelerometer_rotation");
                 this.screenTimeout = Settings.System.getInt(this.contentResolver, "screen_off_timeout");
@@ -370,7 +371,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         this.notificationPolicyDialog.setMessage("Need do not disturb permisson for fast charging.");
         // This dialog is shown from this class only on API 23 and above, so the null intent for
         // older versions is never started from here.
-        this.notificationPolicyDialog.setPositiveButton("OK", (dialogInterface, i) -> ToolsFragment.this.startActivity(Build.VERSION.SDK_INT >= 23 ? new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS") : null));
+        this.notificationPolicyDialog.setPositiveButton("OK", (dialogInterface, i) -> ToolsFragment.this.startActivity(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS") : null));
     }
 
 
@@ -384,7 +385,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         // Rotation, brightness and timeout write system settings, which from API 23 needs the
         // write-settings permission: without it the tap asks for it again.
         boolean writesSettings = v.getId() == R.id.tool_rotate || v.getId() == R.id.tool_brightness || v.getId() == R.id.tool_timeout;
-        if (writesSettings && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.mainActivity.getApplicationContext())) {
+        if (writesSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.mainActivity.getApplicationContext())) {
             writeSettingsDialog.show();
             return;
         }
@@ -516,28 +517,27 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                 return;
             }
             case R.id.tool_mode:
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (((NotificationManager) getContext().getSystemService("notification")).isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
                         this.audioManager = (AudioManager) this.mainActivity.getSystemService(Context.AUDIO_SERVICE);
 
                         int ringermode = this.audioManager.getRingerMode();
-                        // Ringer modes are 0 silent, 1 vibrate and 2 normal. A tap advances silent
-                        // to vibrate to normal and back to silent, and the icon shows the new
-                        // mode.
+                        // A tap advances silent to vibrate to normal and back to silent, and the
+                        // icon shows the new mode.
                         switch (ringermode) {
-                            case 0:
+                            case AudioManager.RINGER_MODE_SILENT:
                                 this.modeIcon.setImageResource(R.drawable.ic_vibrate);
-                                this.audioManager.setRingerMode(1);
+                                this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
                                 return;
-                            case 1:
+                            case AudioManager.RINGER_MODE_VIBRATE:
                                 this.modeIcon.setImageResource(R.drawable.ic_profile_normal);
-                                this.audioManager.setRingerMode(2);
+                                this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
                                 return;
-                            case 2:
+                            case AudioManager.RINGER_MODE_NORMAL:
                                 this.modeIcon.setImageResource(R.drawable.ic_profile_silent);
-                                this.audioManager.setRingerMode(0);
+                                this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
                                 return;
 
@@ -554,21 +554,21 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                 // Same cycle as above for devices below API 23, where no Do Not Disturb access
                 // check applies.
                 switch (ringermode2) {
-                    case 0:
+                    case AudioManager.RINGER_MODE_SILENT:
                         this.modeIcon.setImageResource(R.drawable.ic_vibrate);
-                        this.audioManager.setRingerMode(1);
+                        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
 
                         return;
-                    case 1:
+                    case AudioManager.RINGER_MODE_VIBRATE:
                         this.modeIcon.setImageResource(R.drawable.ic_profile_normal);
-                        this.audioManager.setRingerMode(2);
+                        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
 
                         return;
-                    case 2:
+                    case AudioManager.RINGER_MODE_NORMAL:
                         this.modeIcon.setImageResource(R.drawable.ic_profile_silent);
-                        this.audioManager.setRingerMode(0);
+                        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
 
                         return;
@@ -729,13 +729,13 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         int ringermode = this.audioManager.getRingerMode();
         // Here the icon shows the current ringer mode rather than the next one, unlike in onClick.
         switch (ringermode) {
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 this.modeIcon.setImageResource(R.drawable.ic_profile_silent);
                 return;
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 this.modeIcon.setImageResource(R.drawable.ic_vibrate);
                 return;
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 this.modeIcon.setImageResource(R.drawable.ic_profile_normal);
                 return;
 
@@ -764,7 +764,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         int pluged = intent.getIntExtra("plugged", 0);
         if (pluged != 0) {
             switch (pluged) {
-                case 1:
+                case BatteryManager.BATTERY_PLUGGED_AC:
                     AppLog.debug(TAG, "ac ...");
                     // While optimized and charging, the detail card is swapped for the tickle
                     // card. Exactly one of the three tickle icons is visible and spinning, chosen
@@ -826,7 +826,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                     }
                     AppLog.debug(TAG, "charging AC");
                     break;
-                case 2:
+                case BatteryManager.BATTERY_PLUGGED_USB:
                     AppLog.debug(TAG, "usb ...");
                     if (optimized) {
                         batteryDetailCard.setVisibility(View.GONE);
@@ -884,7 +884,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                 case 5:
                 default:
                     break;
-                case 4:
+                case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                     AppLog.debug(TAG, "wireless ...");
                     if (optimized) {
                         batteryDetailCard.setVisibility(View.GONE);

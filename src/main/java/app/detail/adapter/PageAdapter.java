@@ -21,7 +21,7 @@ public class PageAdapter extends FragmentPagerAdapter {
     private static final String TAG = AppLog.makeTag(PageAdapter.class);
 
     public PageAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.appsetting:
                 // With an ad loaded, SettingActivity opens from onInterstitialClosed after the ad;
                 // otherwise it opens at once.
-                if (Appodeal.isLoaded(1)) {
+                if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
                     Appodeal.show(this, 3);
                 } else {
                     intent = new Intent(getApplicationContext(), SettingActivity.class);
