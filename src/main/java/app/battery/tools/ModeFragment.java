@@ -90,10 +90,10 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
     }
 
     // 点击Battery模式卡片后，显示该模式的详情对话框
-    private void showModeDialog(int mode) {
+    private void buildModeDialog(int mode) {
 
-        // The builder and the dialog views are recreated on every call. The caller must call
-        // dialogBuilder.show() afterwards, because this method only configures the builder.
+        // The builder and the dialog views are recreated on every call. The caller shows the
+        // dialog with dialogBuilder.show().
         Context context = getActivity();
         this.dialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_mode, null); // 加载布局
@@ -398,28 +398,28 @@ public class ModeFragment extends Fragment implements View.OnClickListener, Dial
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // Cards pass mode numbers 1 to 4 to showModeDialog. These must match the branches
+            // Cards pass mode numbers 1 to 4 to buildModeDialog. These must match the branches
             // inside it.
             case R.id.cv_general_mode: {
-                showModeDialog(1);
+                buildModeDialog(1);
                 dialogBuilder.show();
                 break;
             }
 
             case R.id.cv_prolong_mode: {
-                showModeDialog(2);
+                buildModeDialog(2);
                 dialogBuilder.show();
                 break;
             }
 
             case R.id.cv_sleep_mode: {
-                showModeDialog(3);
+                buildModeDialog(3);
                 dialogBuilder.show();
                 break;
             }
 
             case R.id.cv_custom_mode: {
-                showModeDialog(4);
+                buildModeDialog(4);
                 dialogBuilder.show();
                 break;
             }

@@ -508,10 +508,10 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                     return;
                 }
                 Settings.System.putInt(this.contentResolver, "screen_brightness", 254);
-                WindowManager.LayoutParams layoutpars2 = this.window.getAttributes();
+                WindowManager.LayoutParams layoutpars = this.window.getAttributes();
                 // 254 / 255 = 0.99607843, the window-level match for the 254 written above.
-                layoutpars2.screenBrightness = 0.99607843f;
-                this.window.setAttributes(layoutpars2);
+                layoutpars.screenBrightness = 0.99607843f;
+                this.window.setAttributes(layoutpars);
                 this.screenBrightness = 254;
                 this.brightnessIcon.setImageResource(R.drawable.ic_brightness_on);
                 return;
@@ -550,10 +550,10 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                 }
                 this.audioManager = (AudioManager) this.mainActivity.getSystemService(Context.AUDIO_SERVICE);
 
-                int ringermode2 = this.audioManager.getRingerMode();
+                int ringermode = this.audioManager.getRingerMode();
                 // Same cycle as above for devices below API 23, where no Do Not Disturb access
                 // check applies.
-                switch (ringermode2) {
+                switch (ringermode) {
                     case AudioManager.RINGER_MODE_SILENT:
                         this.modeIcon.setImageResource(R.drawable.ic_vibrate);
                         this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
@@ -815,12 +815,12 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                         // The voltage extra is in millivolts, for example 4200, against an arc max
                         // of 5000.
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-                        double intExtra = intent.getIntExtra("level", 0);
+                        double level = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
                         // Converts the charge percentage into remaining mAh, for example 60 * 3000
                         // / 100 = 1800. The level arc's max was set to the full capacity, so the
                         // arc shows the same fraction as the percentage.
-                        this.levelArc.setProgress((int) (intExtra * batteryCapacity / 100.0));
+                        this.levelArc.setProgress((int) (level * batteryCapacity / 100.0));
 
 
                     }
@@ -872,9 +872,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
                         this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-                        double intExtra = intent.getIntExtra("level", 0);
+                        double level = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
-                        this.levelArc.setProgress((int) (intExtra * batteryCapacity / 100.0));
+                        this.levelArc.setProgress((int) (level * batteryCapacity / 100.0));
 
                     }
 
@@ -930,9 +930,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
                         this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
                         this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-                        double intExtra = intent.getIntExtra("level", 0);
+                        double level = intent.getIntExtra("level", 0);
                         double batteryCapacity = this.getBatteryCapacity();
-                        this.levelArc.setProgress((int) (intExtra * batteryCapacity / 100.0));
+                        this.levelArc.setProgress((int) (level * batteryCapacity / 100.0));
 
                     }
 
@@ -949,9 +949,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
 
             this.temperatureArc.setProgress(intent.getIntExtra("temperature", 0) / 10);
             this.voltageArc.setProgress(intent.getIntExtra("voltage", 0));
-            double intExtra2 = intent.getIntExtra("level", 0);
-            double batteryCapacity2 = this.getBatteryCapacity();
-            this.levelArc.setProgress((int) (intExtra2 * batteryCapacity2 / 100.0));
+            double level = intent.getIntExtra("level", 0);
+            double batteryCapacity = this.getBatteryCapacity();
+            this.levelArc.setProgress((int) (level * batteryCapacity / 100.0));
             if (optimized) {
                 powerSavingButton.setText("CANCEL");
             } else {
@@ -975,14 +975,14 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
             refreshToolIcons();
             return;
         }
-        int prog2 = -1;
-        int bLevel2 = intent.getIntExtra("level", -1);
-        int bScale2 = intent.getIntExtra("scale", -1);
-        if (bLevel2 >= 0 && bScale2 > 0) {
+        int prog = -1;
+        int bLevel = intent.getIntExtra("level", -1);
+        int bScale = intent.getIntExtra("scale", -1);
+        if (bLevel >= 0 && bScale > 0) {
             // Same percentage as the non-animated path, for example level 45 of scale 50 gives 90.
             // This is the target the timer counts up to.
-            prog2 = (bLevel2 * 100) / bScale2;
-            Log.e("%", "" + prog2);
+            prog = (bLevel * 100) / bScale;
+            Log.e("%", "" + prog);
         }
         // Steps the arc up by one until it reaches the current percentage. A newer reading
         // replaces the timer of an older one.
@@ -991,7 +991,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
         }
         this.progressTimer = new Timer();
         final Timer timer = this.progressTimer;
-        final int finalProg = prog2;
+        final int finalProg = prog;
         this.progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1009,7 +1009,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
                     ToolsFragment.this.batteryProgress.setBottomText("");
                 });
             }
-        }, 2000, Math.max(prog2, 1));
+        }, 2000, Math.max(prog, 1));
     }
 
     public boolean getAnimateProgress() {
@@ -1020,9 +1020,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Dia
      * Levels 0 to 3 map to 10, 20, 30 and 40 seconds. Any other level writes -1 to
      * screen_off_timeout.
      */
-    public void setScreenTimeoutLevel(int i) {
+    public void setScreenTimeoutLevel(int level) {
         int timeout = -1;
-        switch (i) {
+        switch (level) {
             case 0:
                 timeout = 10000;
                 break;

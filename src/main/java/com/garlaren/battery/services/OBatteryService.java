@@ -194,8 +194,8 @@ public class OBatteryService extends Service {
         }
     }
 
-    public void setMainActivity(MainActivity context) {
-        this.mainActivity = context;
+    public void setMainActivity(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
 
@@ -208,10 +208,10 @@ public class OBatteryService extends Service {
         final boolean isSyncEnabled = ContentResolver.getMasterSyncAutomatically();
 
         WifiManager mainWifi;
-        boolean checkWifiState = false;
+        boolean wifiOn = false;
         mainWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (mainWifi != null) {
-            checkWifiState = mainWifi.isWifiEnabled();
+            wifiOn = mainWifi.isWifiEnabled();
         } else AppLog.debug(TAG, "wifi null");
 
         boolean bluetoothOn = false;
@@ -226,7 +226,7 @@ public class OBatteryService extends Service {
         if (isSyncEnabled) AppLog.info(TAG, "sync on");
         else AppLog.info(TAG, "sync off");
         int timeoutValue = 0;
-        int timeoutPercent;
+        int brightness;
         int screenBrightness = 0;
         int mode = 0;
         // If a setting is missing, later reads are skipped. Values not yet read stay 0, and mode 0
@@ -250,7 +250,7 @@ public class OBatteryService extends Service {
             e.printStackTrace();
         }
         // -1 marks automatic brightness
-        timeoutPercent = mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ? -1 : screenBrightness;
+        brightness = mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ? -1 : screenBrightness;
 
         boolean isVolumeOn = false;
 
@@ -294,8 +294,8 @@ public class OBatteryService extends Service {
             }
         }
 
-        customMode = new ModeConfig("Custom", "Save the current settings", checkWifiState,
-                bluetoothOn, isSyncEnabled, isVolumeOn, timeoutValue, timeoutPercent,
+        customMode = new ModeConfig("Custom", "Save the current settings", wifiOn,
+                bluetoothOn, isSyncEnabled, isVolumeOn, timeoutValue, brightness,
                 true);
 
 
